@@ -195,7 +195,7 @@ public class QuoteServiceImpl implements QuoteService {
                    try {
                       QuoteEngine engine = new QuoteEngine(logProxy);
                       Map<String, Object> priceMap = engine.startQuote(quoteSchemeColl, param);
-                      allPriceMap.put(orgID, priceMap);
+                      allPriceMap.computeIfAbsent(orgID, id -> new HashMap<>()).putAll(priceMap);
                    } catch (KDBizException bizError) {
                       logProxy.setCancle(true);
                       throw bizError;

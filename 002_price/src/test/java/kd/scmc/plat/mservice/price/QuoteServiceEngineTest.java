@@ -33,6 +33,18 @@ class QuoteServiceEngineTest {
     private final QuoteServiceImpl service = new QuoteServiceImpl();
 
     @Test
+    void quoteByMapReturnsThePricesOfEveryStrategy() {
+        Long org = twoStrategeOrg("B", "customer = 1", "customer = 2");
+
+        Map<String, Object> prices = service.quoteByMap(rows(org,
+            row(1, 11, 1, "customer", 1L, "billentry.material", 3001L),
+            row(2, 21, 1, "customer", 2L, "billentry.material", 3001L)), BILL).get(org);
+
+        assertEquals(new BigDecimal("10"), prices.get("1_11_1_price"));
+        assertEquals(new BigDecimal("10"), prices.get("2_21_1_price"));
+    }
+
+    @Test
     void quoteByMapIgnoreExpPricesRows() {
         Long org = simpleOrg(new Object[] {3001L, "10"});
 
