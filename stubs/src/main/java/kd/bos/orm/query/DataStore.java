@@ -5,6 +5,7 @@
 package kd.bos.orm.query;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ public final class DataStore {
     /** The stored objects of the entity that pass every filter (no filters: all). */
     public static synchronized List<DynamicObject> find(String entityName, QFilter[] filters) {
         List<DynamicObject> found = new ArrayList<>();
-        for (DynamicObject object : ENTITIES.getOrDefault(entityName, new HashMap<>()).values()) {
+        for (DynamicObject object : ENTITIES.getOrDefault(entityName, Collections.emptyMap()).values()) {
             boolean hit = true;
             for (int i = 0; filters != null && i < filters.length && hit; i++) {
                 hit = filters[i] == null || filters[i].test(object);

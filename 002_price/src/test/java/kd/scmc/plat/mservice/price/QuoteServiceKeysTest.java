@@ -93,13 +93,15 @@ class QuoteServiceKeysTest {
     }
 
     @Test
-    void rowsClaimedTwiceOrNeverAreLoggedAndNotPriced() {
+    void rowsClaimedTwiceOrNeverOrWithoutSchemeAreLoggedAndNotPriced() {
         Long org = twoStrategeOrg("B", "billentry.qty >= 10", "customer = 2001");
+        stratege(org, 3, "B", "QS-NONE", "customer = 2003");
 
         Map<String, ?> prices = service.quoteByMapIgnoreExp(rows(org,
             row(1, 11, 1, "customer", 2001L, "billentry.qty", 20, "billentry.material", 3001L),
             row(1, 12, 2, "customer", 2001L, "billentry.qty", 5, "billentry.material", 3001L),
-            row(2, 21, 1, "customer", 2002L, "billentry.qty", 5, "billentry.material", 3001L)), BILL).get(org);
+            row(2, 21, 1, "customer", 2002L, "billentry.qty", 5, "billentry.material", 3001L),
+            row(3, 31, 1, "customer", 2003L, "billentry.qty", 5, "billentry.material", 3001L)), BILL).get(org);
 
         Map<String, Object> expected = new HashMap<>();
         expected.put("1_12_2_price", new BigDecimal("10"));
@@ -109,6 +111,7 @@ class QuoteServiceKeysTest {
         Map<Object, Object> expectedLogs = new HashMap<>();
         expectedLogs.put("1_11_1", "该行命中多个取价策略，不予取价。");
         expectedLogs.put("2_21_1", "该行未命中任何取价策略。");
+        expectedLogs.put("3_31_1", "该行命中的取价策略没有可用的取价方案。");
         assertEquals(expectedLogs, strategeLogs);
     }
 }
