@@ -135,19 +135,7 @@ public class QuoteNewHelper {
      */
     public static DataSet buildQuoteDataSetByMap(List<Map<String, Object>> rows, String entityType,
         QuoteStrategeColl quoteStrategeColl, QuoteKeyInfo keyInfo) {
-        if (rows == null || rows.isEmpty()) {
-            return null;
-        }
-        String[] fields = getAllKeys(quoteStrategeColl, keyInfo).toArray(new String[0]);
-        List<Object[]> values = new ArrayList<>(rows.size());
-        for (Map<String, Object> row : rows) {
-            Object[] rowValues = new Object[fields.length];
-            for (int i = 0; i < fields.length; i++) {
-                rowValues[i] = row.get(fields[i]);
-            }
-            values.add(rowValues);
-        }
-        return DataSetFactory.create(fields, values);
+        return toDataSet(rows, getAllKeys(quoteStrategeColl, keyInfo));
     }
 
     /**
@@ -155,25 +143,7 @@ public class QuoteNewHelper {
      */
     public static DataSet buildQuoteDataSet(DynamicObject[] bills, String entityType,
         QuoteStrategeColl quoteStrategeColl, QuoteKeyInfo keyInfo) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        String prefix = keyInfo.getEntryEntity() + QuoteConst.DONT;
-        Set<String> keys = getAllKeys(quoteStrategeColl, keyInfo);
-        for (DynamicObject bill : bills == null ? new DynamicObject[0] : bills) {
-            DynamicObjectCollection entries = bill.getDynamicObjectCollection(keyInfo.getEntryEntity());
-            for (int i = 0; i < entries.size(); i++) {
-                Map<String, Object> row = new HashMap<>();
-                for (String key : keys) {
-                    String field = key.startsWith(prefix) ? key.substring(prefix.length()) : null;
-                    if (field == null) {
-                        row.put(key, bill.get(key));
-                    } else {
-                        row.put(key, PriceFieldConst.SEQ.equals(field) ? Integer.valueOf(i + 1) : entries.get(i).get(field));
-                    }
-                }
-                rows.add(row);
-            }
-        }
-        return buildQuoteDataSetByMap(rows, entityType, quoteStrategeColl, keyInfo);
+        return fromBills(bills, keyInfo, getAllKeys(quoteStrategeColl, keyInfo));
     }
 
     /**
@@ -181,10 +151,10 @@ public class QuoteNewHelper {
      */
     public static DataSet buildQuoteDataSetByIDs(Long[] ids, QuoteStrategeColl quoteStrategeColl, String entityType,
         QuoteKeyInfo keyInfo) {
-        DynamicObject[] bills = BusinessDataServiceHelper.load(entityType,
-            String.join(QuoteConst.SPLIT_NUMBER, getAllKeys(quoteStrategeColl, keyInfo)),
+        Set<String> keys = getAllKeys(quoteStrategeColl, keyInfo);
+        DynamicObject[] bills = BusinessDataServiceHelper.load(entityType, String.join(QuoteConst.SPLIT_NUMBER, keys),
             new QFilter[] {new QFilter(PriceFieldConst.ID, "in", ids)});
-        return buildQuoteDataSet(bills, entityType, quoteStrategeColl, keyInfo);
+        return fromBills(bills, keyInfo, keys);
     }
 
     /**
@@ -222,6 +192,47 @@ public class QuoteNewHelper {
             }
         }
         return fields;
+    }
+
+    /**
+     * 每个取价单元分录行一行：表头字段取单据的值，分录字段取分录行的值，分录序号为行的位置
+     */
+    private static DataSet fromBills(DynamicObject[] bills, QuoteKeyInfo keyInfo, Set<String> keys) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String prefix = keyInfo.getEntryEntity() + QuoteConst.DONT;
+        for (DynamicObject bill : bills == null ? new DynamicObject[0] : bills) {
+            DynamicObjectCollection entries = bill.getDynamicObjectCollection(keyInfo.getEntryEntity());
+            for (int i = 0; i < entries.size(); i++) {
+                Map<String, Object> row = new HashMap<>();
+                for (String key : keys) {
+                    String field = key.startsWith(prefix) ? key.substring(prefix.length()) : null;
+                    if (field == null) {
+                        row.put(key, bill.get(key));
+                    } else {
+                        row.put(key, PriceFieldConst.SEQ.equals(field) ? Integer.valueOf(i + 1) : entries.get(i).get(field));
+                    }
+                }
+                rows.add(row);
+            }
+        }
+        return toDataSet(rows, keys);
+    }
+
+    /** 没有行时为 null */
+    private static DataSet toDataSet(List<Map<String, Object>> rows, Set<String> keys) {
+        if (rows == null || rows.isEmpty()) {
+            return null;
+        }
+        String[] fields = keys.toArray(new String[0]);
+        List<Object[]> values = new ArrayList<>(rows.size());
+        for (Map<String, Object> row : rows) {
+            Object[] rowValues = new Object[fields.length];
+            for (int i = 0; i < fields.length; i++) {
+                rowValues[i] = row.get(fields[i]);
+            }
+            values.add(rowValues);
+        }
+        return DataSetFactory.create(fields, values);
     }
 
     /**
