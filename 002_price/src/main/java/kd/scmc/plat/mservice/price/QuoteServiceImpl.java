@@ -686,7 +686,7 @@ public class QuoteServiceImpl implements QuoteService {
                 }
                 if (quoteTotalDataSet == null) {
                     quoteTotalDataSet = quoteDataSet;
-                } else {
+                } else if (quoteDataSet != null) {
                     quoteTotalDataSet = quoteTotalDataSet.union(quoteDataSet);
                 }
             }
