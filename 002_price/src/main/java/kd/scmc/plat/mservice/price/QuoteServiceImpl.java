@@ -630,7 +630,7 @@ public class QuoteServiceImpl implements QuoteService {
             String markMsg =
                 ResManager.loadKDString("取价失败", "QuoteServiceImpl_1", "scmc-plat-mservice", new Object[0]);
             if (!e.getMessage().contains(markMsg)) {
-                result.put("msg", String.format(msg, (Object)e.getMessage()));
+                result.put("msg", String.format(msg, e.getMessage()));
             } else {
                 // The failure marker text is removed so it does not appear twice in the formatted
                 // message. replaceAll reads markMsg as a regular expression.
